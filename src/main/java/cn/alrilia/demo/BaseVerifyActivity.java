@@ -158,6 +158,7 @@ public abstract class BaseVerifyActivity extends BaseActivity implements View.On
      * 验证成功
      */
     protected void verifySuccess() {
+        SuccessActivity.successText = getSuccessText();
         startActivity(SuccessActivity.class);
         overridePendingTransition(0, 0);
         finish();
