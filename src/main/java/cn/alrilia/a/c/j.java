@@ -17,11 +17,13 @@ public final class j {
             if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
+            Object value;
             try {
-                text.append(' ').append(field.getName()).append('=').append(field.get(message)).append(';');
+                value = field.get(message);
             } catch (IllegalAccessException e) {
-                text.append(' ').append(field.getName()).append("=?;");
+                value = "?";
             }
+            text.append(' ').append(field.getName()).append('=').append(value).append(';');
         }
         return text.append(" }").toString();
     }
