@@ -1,6 +1,7 @@
 package cn.alrilia.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,15 @@ public class LauncherTest {
             list.performItemClick(null, i, i);
             assertEquals(screens[i].getName(), nextScreen(main));
         }
+    }
+
+    @Test
+    public void theTitleBarShowsTheTitleAndItsBackControlFinishes() {
+        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        assertEquals("绑定手机号", screen.getActionBar().getTitle());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+        assertNull(Robolectric.buildActivity(AboutActivity.class).setup().get().getActionBar());
     }
 
     @Test

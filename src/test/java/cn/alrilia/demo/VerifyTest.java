@@ -51,6 +51,12 @@ public class VerifyTest {
         return start(screen, intent);
     }
 
+    /** Runs the SDK's answers and starts the code screen they open. */
+    private static CodeActivity codeScreen(Activity verify) {
+        ShadowLooper.idleMainLooper();
+        return opened(verify, CodeActivity.class);
+    }
+
     private static void enterCode(CodeActivity code, String digits) {
         ((EditText) code.findViewById(R.id.et_code)).setText(digits);
         code.findViewById(R.id.bt_next).performClick();
@@ -131,8 +137,7 @@ public class VerifyTest {
     @Test
     public void findPasswordOpensTheResetScreenThatStoresAMatchingPassword() {
         FindPasswordActivity verify = startVerify(FindPasswordActivity.class);
-        ShadowLooper.idleMainLooper();
-        CodeActivity code = opened(verify, CodeActivity.class);
+        CodeActivity code = codeScreen(verify);
         enterCode(code, lastFour());
         returnResult(code, verify);
         Intent intent = shadowOf(verify).getNextStartedActivity();
@@ -156,8 +161,7 @@ public class VerifyTest {
     @Test
     public void wrongCodesToastAndTheFourthResetsTheVerifyScreen() {
         BindPhoneActivity verify = startVerify(BindPhoneActivity.class);
-        ShadowLooper.idleMainLooper();
-        CodeActivity code = opened(verify, CodeActivity.class);
+        CodeActivity code = codeScreen(verify);
         String wrong = String.format("%04d", (Integer.parseInt(lastFour()) + 1) % 10000);
         for (int i = 0; i < 3; i++) {
             enterCode(code, wrong);
@@ -174,8 +178,7 @@ public class VerifyTest {
     @Test
     public void retryOnTheCodeScreenDrawsANewCall() {
         BindPhoneActivity verify = startVerify(BindPhoneActivity.class);
-        ShadowLooper.idleMainLooper();
-        CodeActivity code = opened(verify, CodeActivity.class);
+        CodeActivity code = codeScreen(verify);
         String first = callingNumber();
         TextView retry = (TextView) code.findViewById(R.id.tv_retry);
         assertFalse(retry.isEnabled());
@@ -192,8 +195,7 @@ public class VerifyTest {
     @Test
     public void noCallThenVerifyAgainResetsTheVerifyScreen() {
         BindPhoneActivity verify = startVerify(BindPhoneActivity.class);
-        ShadowLooper.idleMainLooper();
-        CodeActivity code = opened(verify, CodeActivity.class);
+        CodeActivity code = codeScreen(verify);
         code.findViewById(R.id.tv_not_incoming).performClick();
         NotIncomingActivity notIncoming = opened(code, NotIncomingActivity.class);
         notIncoming.findViewById(R.id.bt_again).performClick();
