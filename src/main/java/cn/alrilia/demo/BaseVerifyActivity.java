@@ -98,6 +98,7 @@ public abstract class BaseVerifyActivity extends BaseActivity implements View.On
                 if (mSecond <= 0) {
                     mNextBt.setText("重新验证");
                     mNextBt.setEnabled(true);
+                    mPhoneEt.setEnabled(true);
                     mTimeCountTv.setVisibility(View.GONE);
                 } else {
                     // Shows the value and then decrements it: 60, 59 … 1, then the next tick at 0
@@ -139,17 +140,18 @@ public abstract class BaseVerifyActivity extends BaseActivity implements View.On
             case 121:
                 // The message is passed as the fragment tag.
                 new FailDialog().show(getSupportFragmentManager(), message);
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Logger.save("------------------------" + format.format(new Date()) + "----------------------\n发生异常\n" + message + "\n");
                 mStateOrder.setStep(0);
                 break;
             default:
                 new FailDialog().show(getSupportFragmentManager(), message);
-                mNextBt.setText("重新验证");
                 mStateOrder.setStep(0);
-                break;
+                hideProgressDialog();
+                mNextBt.setText("重新验证");
+                return;
         }
-        // Every code except 111 unlocks the input here.
+        // Codes 100, 101 and 121 unlock the input here.
         hideProgressDialog();
     }
 

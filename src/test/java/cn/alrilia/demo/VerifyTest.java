@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import cn.alrilia.demo.widget.StateOrderView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
@@ -237,5 +241,15 @@ public class VerifyTest {
         assertFalse(AppTest.logText().contains("无法接通"));
         assertEquals(0, step(verify));
         assertTrue(verify.findViewById(R.id.bt_next).isEnabled());
+    }
+
+    @Test
+    public void aStepSetBeforeTheFirstLayoutStillDrawsTheBlueBar() {
+        StateOrderView order = new StateOrderView(RuntimeEnvironment.getApplication());
+        order.setStep(2);
+        int exactly = View.MeasureSpec.EXACTLY;
+        order.measure(View.MeasureSpec.makeMeasureSpec(200, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
+        order.layout(0, 0, 200, 400);
+        assertEquals(150, order.findViewById(R.id.view_bg_blue).getHeight()); // to the second point's center
     }
 }

@@ -78,6 +78,10 @@ public class StateOrderView extends RelativeLayout {
         int right = left + mBackgroundGrey.getMeasuredWidth();
 
         mBackgroundGrey.layout(left, top, right, bottom);
+
+        // blue layout, from this pass's height, so a step set before the first measure still shows
+        int blueBottom = mStep > 0 ? bgInterVal + bgInterVal * 2 * (Math.min(mStep, mPoints.length) - 1) : 0;
+        mBackgroundBlue.layout(left, top, right, blueBottom);
     }
 
     /**
@@ -105,8 +109,8 @@ public class StateOrderView extends RelativeLayout {
         }
 
 
-        // Relies on a measured height, so calls made before the first measure produce zero-height
-        // bars.
+        // Before the first measure this height is zero; onLayout then sets the bars from the real
+        // height.
         int bottom = getMeasuredHeight();
         int bgInterVal = bottom / mPoints.length / 2;
         bottom = bottom - bgInterVal;
@@ -114,9 +118,9 @@ public class StateOrderView extends RelativeLayout {
         // set layout
         int blueHeight = 0;
         if (mStep > 0) {
-            // Reaches the center of the current row; with a height of 400 and step 3, 50 + 100 * 2
-            // = 250.
-            blueHeight = bgInterVal + bgInterVal * 2 * (mStep - 1);
+            // Reaches the center of the current row, and at most the last one; with a height of 400
+            // and step 3, 50 + 100 * 2 = 250.
+            blueHeight = bgInterVal + bgInterVal * 2 * (Math.min(mStep, mPoints.length) - 1);
         }
         mBackgroundGrey.getLayoutParams().height = bottom;
         mBackgroundBlue.getLayoutParams().height = blueHeight;
