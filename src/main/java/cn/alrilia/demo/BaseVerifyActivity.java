@@ -36,12 +36,12 @@ public abstract class BaseVerifyActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mPhoneEt = (EditText) findViewById(R.id.et_phone);
+        mPhoneEt = findViewById(R.id.et_phone);
         mPhoneEt.addTextChangedListener(this);
-        mNextBt = (Button) findViewById(R.id.bt_next);
+        mNextBt = findViewById(R.id.bt_next);
         mNextBt.setOnClickListener(this);
-        mTimeCountTv = (TextView) findViewById(R.id.tv_time_count);
-        mStateOrder = (StateOrderView) findViewById(R.id.stateOrder);
+        mTimeCountTv = findViewById(R.id.tv_time_count);
+        mStateOrder = findViewById(R.id.stateOrder);
         mStateOrder.setStep(0);
     }
 

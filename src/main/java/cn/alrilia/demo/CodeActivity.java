@@ -32,10 +32,10 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_code);
         setTitle("输入验证码");
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_code = findViewById(R.id.et_code);
         et_code.addTextChangedListener(this);
-        bt_next = (Button) findViewById(R.id.bt_next);
-        tv_des = (TextView) findViewById(R.id.tv_des);
+        bt_next = findViewById(R.id.bt_next);
+        tv_des = findViewById(R.id.tv_des);
         findViewById(R.id.bt_next).setOnClickListener(this);
         // Reads the current code hint from CIAService, so it needs an active verification.
         updateDes();
@@ -45,7 +45,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(NotIncomingActivity.class, 0);
             }
         });
-        tv_retry = (TextView) findViewById(R.id.tv_retry);
+        tv_retry = findViewById(R.id.tv_retry);
         tv_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         });
         // Starts the retry countdown as soon as the screen opens.
         countDown();
-        mStateOrder = (StateOrderView) findViewById(R.id.stateOrder);
+        mStateOrder = findViewById(R.id.stateOrder);
         // Posted so the step is set after the view is laid out.
         mStateOrder.post(new Runnable() {
             @Override

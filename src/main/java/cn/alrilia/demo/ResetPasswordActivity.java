@@ -18,8 +18,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         setTitle("重置密码");
-        mPasswordEt = (EditText) findViewById(R.id.et_password);
-        mPasswordAgainEt = (EditText) findViewById(R.id.et_password_again);
+        mPasswordEt = findViewById(R.id.et_password);
+        mPasswordAgainEt = findViewById(R.id.et_password_again);
         findViewById(R.id.bt_ok).setOnClickListener(this);
     }
 

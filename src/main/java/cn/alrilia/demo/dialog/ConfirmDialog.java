@@ -60,7 +60,7 @@ public class ConfirmDialog extends DialogFragment implements TraceFieldInterface
     protected void onDialogCreated(Dialog dialog) {
         // Assumes the layout from onGetDialogViewId holds tv_content and bt_ok; a layout without
         // them throws here.
-        mContentTv = (TextView) dialog.findViewById(R.id.tv_content);
+        mContentTv = dialog.findViewById(R.id.tv_content);
         // mContent is set in show() before the transaction commits, so it is in place when the
         // dialog is built; a null content shows empty text.
         mContentTv.setText(mContent);

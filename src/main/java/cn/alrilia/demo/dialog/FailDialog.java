@@ -55,7 +55,7 @@ public class FailDialog extends DialogFragment implements TraceFieldInterface {
      */
     protected void onDialogCreated(Dialog dialog) {
         // The fail layout must also provide tv_content and bt_ok, or this lookup throws.
-        mContentTv = (TextView) dialog.findViewById(R.id.tv_content);
+        mContentTv = dialog.findViewById(R.id.tv_content);
         mContentTv.setText(mContent);
         dialog.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override

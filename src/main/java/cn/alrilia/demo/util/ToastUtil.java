@@ -63,7 +63,7 @@ public class ToastUtil {
             toast.setDuration(Toast.LENGTH_LONG);
             // The custom layout must contain tv_content, otherwise setText throws.
             View inflate = View.inflate(context, R.layout.dialog_toast, null);
-            TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
+            TextView tv_content = inflate.findViewById(R.id.tv_content);
             tv_content.setText(content);
             toast.setView(inflate);
             toast.show();

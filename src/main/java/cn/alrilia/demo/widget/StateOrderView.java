@@ -38,15 +38,15 @@ public class StateOrderView extends RelativeLayout {
         // The four points and titles are index-matched; step n refers to index n-1.
         mPoints = new StatePoint[4];
         mTitles = new TextView[4];
-        mPoints[0] = (StatePoint) findViewById(R.id.statePoint1);
-        mPoints[1] = (StatePoint) findViewById(R.id.statePoint2);
-        mPoints[2] = (StatePoint) findViewById(R.id.statePoint3);
-        mPoints[3] = (StatePoint) findViewById(R.id.statePoint4);
+        mPoints[0] = findViewById(R.id.statePoint1);
+        mPoints[1] = findViewById(R.id.statePoint2);
+        mPoints[2] = findViewById(R.id.statePoint3);
+        mPoints[3] = findViewById(R.id.statePoint4);
 
-        mTitles[0] = (TextView) findViewById(R.id.tv_state_1);
-        mTitles[1] = (TextView) findViewById(R.id.tv_state_2);
-        mTitles[2] = (TextView) findViewById(R.id.tv_state_3);
-        mTitles[3] = (TextView) findViewById(R.id.tv_state_4);
+        mTitles[0] = findViewById(R.id.tv_state_1);
+        mTitles[1] = findViewById(R.id.tv_state_2);
+        mTitles[2] = findViewById(R.id.tv_state_3);
+        mTitles[3] = findViewById(R.id.tv_state_4);
 
     }
 

@@ -44,9 +44,9 @@ public class StatePoint extends FrameLayout {
         // 初始化布局
         View.inflate(context, R.layout.view_state_point, this);
 
-        mPointView = (ImageView) findViewById(R.id.iv_point);
-        mPointSmallView = (ImageView) findViewById(R.id.iv_point_small);
-        mOkView = (ImageView) findViewById(R.id.iv_state);
+        mPointView = findViewById(R.id.iv_point);
+        mPointSmallView = findViewById(R.id.iv_point_small);
+        mOkView = findViewById(R.id.iv_state);
 
         // init animation
         setPointAnimation();
