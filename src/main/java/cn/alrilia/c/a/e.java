@@ -37,9 +37,8 @@ public abstract class e
     byte[] result = new byte[message.getSerializedSize()];
     // Stores the size so later size lookups during writeTo can reuse it instead of recounting.
     message.cachedSize = result.length;
-    int length = result.length;
     try {
-      b output = b.a(result, 0, length);
+      b output = b.a(result, 0, result.length);
       message.writeTo(output);
       output.a();
       return result;

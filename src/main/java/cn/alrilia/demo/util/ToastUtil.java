@@ -1,7 +1,6 @@
 package cn.alrilia.demo.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -26,9 +25,8 @@ public class ToastUtil {
      */
     public static void showLong(Context context, int resId) {
         if (context != null) {
-            Resources resources = context.getResources();
             // An unknown resId makes getString throw; only context is checked.
-            Toast.makeText(context, resources.getString(resId), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getResources().getString(resId), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -37,8 +35,7 @@ public class ToastUtil {
      */
     public static void showShort(Context context, int resId) {
         if (context != null) {
-            Resources resources = context.getResources();
-            Toast.makeText(context, resources.getString(resId), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(resId), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -62,10 +59,10 @@ public class ToastUtil {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);
             // The custom layout must contain tv_content, otherwise setText throws.
-            View inflate = View.inflate(context, R.layout.dialog_toast, null);
-            TextView tv_content = inflate.findViewById(R.id.tv_content);
+            View view = View.inflate(context, R.layout.dialog_toast, null);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             tv_content.setText(content);
-            toast.setView(inflate);
+            toast.setView(view);
             toast.show();
             return toast;
         }
