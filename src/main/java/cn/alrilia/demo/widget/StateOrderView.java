@@ -73,14 +73,14 @@ public class StateOrderView extends RelativeLayout {
         int bottom = getMeasuredHeight();
         // Half of one row's height; with a height of 400 and 4 points this is 50, so the bar ends
         // at 350, the center of the last row.
-        int bgInterVal = bottom / mPoints.length / 2;
-        bottom = bottom - bgInterVal;
+        int halfRowHeight = bottom / mPoints.length / 2;
+        bottom = bottom - halfRowHeight;
         int right = left + mBackgroundGrey.getMeasuredWidth();
 
         mBackgroundGrey.layout(left, top, right, bottom);
 
         // blue layout, from this pass's height, so a step set before the first measure still shows
-        int blueBottom = mStep > 0 ? bgInterVal + bgInterVal * 2 * (Math.min(mStep, mPoints.length) - 1) : 0;
+        int blueBottom = mStep > 0 ? halfRowHeight + halfRowHeight * 2 * (Math.min(mStep, mPoints.length) - 1) : 0;
         mBackgroundBlue.layout(left, top, right, blueBottom);
     }
 
@@ -96,11 +96,11 @@ public class StateOrderView extends RelativeLayout {
             if (step == i + 1) {
                 textView.setTextColor(getResources().getColor(R.color.blue_dark));
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_current_state_arrow, 0, 0, 0);
-                mPoints[i].setState(StatePoint.STATE_ACTIVITY);
+                mPoints[i].setState(StatePoint.STATE_CURRENT);
             } else if (i + 1 < step) {
                 textView.setTextColor(getResources().getColor(R.color.blue_dark));
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_none_state, 0, 0, 0);
-                mPoints[i].setState(StatePoint.STATE_ACTIVITED);
+                mPoints[i].setState(StatePoint.STATE_DONE);
             } else {
                 mPoints[i].setState(StatePoint.STATE_NONE);
                 textView.setTextColor(getResources().getColor(R.color.gray_dark));
@@ -112,15 +112,15 @@ public class StateOrderView extends RelativeLayout {
         // Before the first measure this height is zero; onLayout then sets the bars from the real
         // height.
         int bottom = getMeasuredHeight();
-        int bgInterVal = bottom / mPoints.length / 2;
-        bottom = bottom - bgInterVal;
+        int halfRowHeight = bottom / mPoints.length / 2;
+        bottom = bottom - halfRowHeight;
 
         // set layout
         int blueHeight = 0;
         if (mStep > 0) {
             // Reaches the center of the current row, and at most the last one; with a height of 400
             // and step 3, 50 + 100 * 2 = 250.
-            blueHeight = bgInterVal + bgInterVal * 2 * (Math.min(mStep, mPoints.length) - 1);
+            blueHeight = halfRowHeight + halfRowHeight * 2 * (Math.min(mStep, mPoints.length) - 1);
         }
         mBackgroundGrey.getLayoutParams().height = bottom;
         mBackgroundBlue.getLayoutParams().height = blueHeight;

@@ -20,9 +20,9 @@ public class StatePoint extends FrameLayout {
     // 不做处理
     public static final int STATE_NONE = 0;
     // 当前状态
-    public static final int STATE_ACTIVITY = 1;
+    public static final int STATE_CURRENT = 1;
     // 完成状态
-    public static final int STATE_ACTIVITED = 2;
+    public static final int STATE_DONE = 2;
 
     private ImageView mPointView;
     private ImageView mPointSmallView;
@@ -67,7 +67,7 @@ public class StatePoint extends FrameLayout {
                 mPointSmallView.setVisibility(INVISIBLE);
                 mOkView.setImageResource(R.mipmap.ic_ok_grey);
                 break;
-            case STATE_ACTIVITY:
+            case STATE_CURRENT:
                 // start() on an animator that is already running restarts it from the beginning.
                 mSmallAnimator.start();
                 mPointAnimator.start();
@@ -77,7 +77,7 @@ public class StatePoint extends FrameLayout {
                 mPointSmallView.setVisibility(VISIBLE);
                 mOkView.setImageResource(R.mipmap.ic_ok_blue);
                 break;
-            case STATE_ACTIVITED:
+            case STATE_DONE:
                 mSmallAnimator.end();
                 mPointAnimator.end();
                 mPointView.setVisibility(INVISIBLE);
