@@ -38,15 +38,15 @@ public class Logger {
     public static void json(Object o) {
     }
 
-    public static void save(String json) {
+    public static void save(String text) {
         // Skipped while the application context is not yet set, so early calls are silently
         // dropped.
         if (App.context != null) {
             BufferedWriter bw = null;
             try {
-                // Each call opens a new writer and appends one line per JSON string.
+                // Each call opens a new writer and appends the text and a line break.
                 bw = new BufferedWriter(FileUtils.openCacheWriter("trans_"));
-                bw.write(json);
+                bw.write(text);
                 bw.newLine();
                 bw.flush();
             } catch (IOException e) {
