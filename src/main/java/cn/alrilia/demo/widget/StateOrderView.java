@@ -80,8 +80,15 @@ public class StateOrderView extends RelativeLayout {
         mBackgroundGrey.layout(left, top, right, bottom);
 
         // blue layout, from this pass's height, so a step set before the first measure still shows
-        int blueBottom = mStep > 0 ? halfRowHeight + halfRowHeight * 2 * (Math.min(mStep, mPoints.length) - 1) : 0;
-        mBackgroundBlue.layout(left, top, right, blueBottom);
+        mBackgroundBlue.layout(left, top, right, blueHeight(halfRowHeight));
+    }
+
+    /**
+     * Reaches the center of the current row, and at most the last one; with a height of 400 and
+     * step 3, 50 + 100 * 2 = 250.
+     */
+    private int blueHeight(int halfRowHeight) {
+        return mStep > 0 ? halfRowHeight + halfRowHeight * 2 * (Math.min(mStep, mPoints.length) - 1) : 0;
     }
 
     /**
@@ -116,14 +123,8 @@ public class StateOrderView extends RelativeLayout {
         bottom = bottom - halfRowHeight;
 
         // set layout
-        int blueHeight = 0;
-        if (mStep > 0) {
-            // Reaches the center of the current row, and at most the last one; with a height of 400
-            // and step 3, 50 + 100 * 2 = 250.
-            blueHeight = halfRowHeight + halfRowHeight * 2 * (Math.min(mStep, mPoints.length) - 1);
-        }
         mBackgroundGrey.getLayoutParams().height = bottom;
-        mBackgroundBlue.getLayoutParams().height = blueHeight;
+        mBackgroundBlue.getLayoutParams().height = blueHeight(halfRowHeight);
 
         // The new heights take effect only on the next layout pass.
         requestLayout();
